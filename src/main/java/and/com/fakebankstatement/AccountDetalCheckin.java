@@ -298,15 +298,6 @@ public class AccountDetalCheckin extends Activity
     	_editAmt.setText(_arrayList.get(newi).get("amt"));
     	_textDate.setText(_arrayList.get(newi).get("date"));
     	
-    	if(_arrayList.get(newi).get("type").equals("Cleared"))
-    	{
-    		spinner.setSelection(1);
-    	}
-    	else
-    	{
-    		spinner.setSelection(0);
-    	}
-    	
     	 
     	Button _btnCancel=(Button)dialog.findViewById(R.id.button_cancel);
     	Button _btnSave=(Button)dialog.findViewById(R.id.button_save);
@@ -315,6 +306,14 @@ public class AccountDetalCheckin extends Activity
                 android.R.layout.simple_spinner_item, _transtyp);
 		
 			spinner.setAdapter(dataAdapter);
+			if(_arrayList.get(newi).get("type").equals("Cleared"))
+			{
+				spinner.setSelection(1);
+			}
+			else
+			{
+				spinner.setSelection(0);
+			}
 			spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				public void onItemSelected(AdapterView<?> parent,

@@ -204,13 +204,6 @@ public class BusinessCheckingDetail extends Activity
 		_editDesc.setText(_arrayList.get(newi).get("name"));
 		_editAmt.setText(_arrayList.get(newi).get("amt"));
 		_textDate.setText(_arrayList.get(newi).get("date"));
-		// Spinner index 0 means "Pending" and 1 means "Cleared", matching the order of _transtyp.
-		if (_arrayList.get(newi).get("type").equals("Cleared"))
-		{
-			spinner.setSelection(1);
-		}
-		else
-			spinner.setSelection(0);
 
 		_editAmt.addTextChangedListener(new NumberTextWatcher(_editAmt));
 		Button _btnCancel = (Button) dialog.findViewById(R.id.button_cancel);
@@ -220,6 +213,13 @@ public class BusinessCheckingDetail extends Activity
 
 		// attaching data adapter to spinner
 		spinner.setAdapter(dataAdapter);
+		// Spinner index 0 means "Pending" and 1 means "Cleared", matching the order of _transtyp.
+		if (_arrayList.get(newi).get("type").equals("Cleared"))
+		{
+			spinner.setSelection(1);
+		}
+		else
+			spinner.setSelection(0);
 
 		spinner.setOnItemSelectedListener(new OnItemSelectedListener()
 		{

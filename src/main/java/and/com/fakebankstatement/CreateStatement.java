@@ -76,7 +76,7 @@ public class CreateStatement extends ActionBarActivity {
 
 	String[] _symbol = { "$", "\u20ac", "\u00a5", "\u00a3", "\u20a6",
 			"R$", "\u20b9", " \u0e3f", "\u20b5", "R", "kr",
-		 "\u060b", "\u20aa", "\u20a8", "J$",
+		 "\u060b", "\u20aa", "J$", "\u20a8",
 		 "z\u0142", "lei", "\u0440\u0443\u0431", "\ufdfc",
 			"\u20a8", "Z$", "\u20b4" };
 
