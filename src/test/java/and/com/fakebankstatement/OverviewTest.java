@@ -1,0 +1,191 @@
+package and.com.fakebankstatement;
+
+import static and.com.fakebankstatement.Screens.click;
+import static and.com.fakebankstatement.Screens.latestDialog;
+import static and.com.fakebankstatement.Screens.next;
+import static and.com.fakebankstatement.Screens.start;
+import static and.com.fakebankstatement.Screens.tap;
+import static and.com.fakebankstatement.StatementTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import and.com.fakebankstatement.utils.Constants;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign in, the mobile-banking overview, its menu edits and its balances. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OverviewTest {
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.PreferenceName, 0);
+	}
+
+	/** Signs in through the Login screen and starts the overview it opens. */
+	static ActivityController<CreateStatement> signIn() {
+		Activity login = Robolectric.buildActivity(Login.class).setup().get();
+		click(login, R.id.button_signin);
+		return Robolectric.buildActivity(CreateStatement.class, next(login)).setup();
+	}
+
+	static Dialog menu(Activity overview, int item) {
+		shadowOf(overview).clickMenuItem(item);
+		return latestDialog();
+	}
+
+	static void fill(Dialog dialog, int id, String text) {
+		((TextView) dialog.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void loginOpensTheOverviewAndLogOutReturnsToLogin() {
+		Activity overview = signIn().get();
+		click(overview, R.id.logout);
+		assertEquals(Login.class.getName(), next(overview).getComponent().getClassName());
+
+		overview = signIn().get();
+		shadowOf(overview).clickMenuItem(R.id.action_logout);
+		assertEquals(Login.class.getName(), next(overview).getComponent().getClassName());
+	}
+
+	@Test
+	public void overviewShowsSeededBalancesAndABalanceChangedOnItsDetailScreen() throws Exception {
+		ActivityController<CreateStatement> controller = signIn();
+		Activity overview = controller.get();
+		assertEquals("-$", text(overview, R.id.textView));
+		assertEquals("774.00", text(overview, R.id.textView3));
+		assertEquals("774.00", text(overview, R.id.textView14));
+		assertEquals("-$3,096.00", text(overview, R.id.texttotal));
+
+		click(overview, R.id.checkingClick);
+		Activity checking = start(next(overview));
+		((ListView) checking.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		Dialog row = latestDialog();
+		fill(row, R.id.editText_amt, "130.72");
+		tap(row.findViewById(R.id.button_save));
+
+		controller.pause().resume();
+		assertEquals("674.00", text(overview, R.id.textView3));
+		assertEquals("-$2,996.00", text(overview, R.id.texttotal));
+	}
+
+	@Test
+	public void menuEditsShowOnTheOverviewAndTheKeptOnesSurviveARestart() {
+		Activity overview = signIn().get();
+		Dialog dialog = menu(overview, R.id.action_settings);
+		fill(dialog, R.id.checkacc, "4321");
+		tap(dialog.findViewById(R.id.button_save));
+		assertEquals("xxxx-xxxx-4321", text(overview, R.id.textView2));
+
+		dialog = menu(overview, R.id.action_uploadbankaccountname);
+		fill(dialog, R.id.savacc2, "Rainy Day");
+		tap(dialog.findViewById(R.id.button_save1));
+		assertEquals("Rainy Day", text(overview, R.id.textView12));
+
+		dialog = menu(overview, R.id.action_uploadbankname);
+		fill(dialog, R.id.edit_text, "First River Bank");
+		tap(dialog.findViewById(R.id.button_save));
+		assertEquals("First River", text(overview, R.id.text_bankname));
+		assertEquals("Bank", text(overview, R.id.text_bank));
+
+		dialog = menu(overview, R.id.action_uploadUsername);
+		fill(dialog, R.id.edit_username, "Jane");
+		tap(dialog.findViewById(R.id.button_usersave));
+		assertEquals(" Welcome, Jane", text(overview, R.id.name_text));
+
+		dialog = menu(overview, R.id.action_currencies);
+		((ListView) dialog.findViewById(R.id.listView2)).performItemClick(null, 14, 0);
+		assertEquals("-\u20a8", text(overview, R.id.textView));
+		assertEquals("-\u20a83,096.00", text(overview, R.id.texttotal));
+
+		click(overview, R.id.text_copyright);
+		dialog = latestDialog();
+		fill(dialog, R.id.edit_text, "2024");
+		tap(dialog.findViewById(R.id.button_save));
+		assertEquals("Copyright Mobile Banking 2024. All rights reserved", text(overview, R.id.text_copyright));
+
+		Activity restarted = signIn().get();
+		assertEquals("xxxx-xxxx-4321", text(restarted, R.id.textView2));
+		assertEquals("Rainy Day", text(restarted, R.id.textView12));
+		assertEquals("First River", text(restarted, R.id.text_bankname));
+		assertEquals("Bank", text(restarted, R.id.text_bank));
+	}
+
+	@Test
+	public void logoFromTheGalleryAndCropIsShownAndKept() {
+		Activity overview = signIn().get();
+		Dialog dialog = menu(overview, R.id.action_uploadlogo);
+		tap(dialog.findViewById(R.id.imageGallery));
+		ShadowActivity shadow = shadowOf(overview);
+		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(picked, crop.intent.getData());
+		Bitmap cropped = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		assertEquals(View.VISIBLE, overview.findViewById(R.id.logoPic).getVisibility());
+		assertEquals(View.GONE, overview.findViewById(R.id.text_bankname).getVisibility());
+
+		Activity restarted = signIn().get();
+		ImageView logo = restarted.findViewById(R.id.logoPic);
+		assertEquals(View.VISIBLE, logo.getVisibility());
+		assertNotNull(logo.getDrawable());
+		assertEquals(40, logo.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void accountNumbersNeedFourDigitsAndAccountNamesFourLetters() {
+		Activity overview = signIn().get();
+		Dialog dialog = menu(overview, R.id.action_settings);
+		fill(dialog, R.id.savacc, "12");
+		tap(dialog.findViewById(R.id.button_save));
+		assertEquals("Please enter 4 digits", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs().contains("SavAcc"));
+
+		dialog = menu(overview, R.id.action_uploadbankaccountname);
+		fill(dialog, R.id.checkbacc2, "Bob");
+		tap(dialog.findViewById(R.id.button_save1));
+		assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs().contains("BCheAcc1"));
+	}
+
+	@Test
+	public void balancesShowTheirSignAndTwoDecimals() {
+		prefs().edit().putString(Constants.CheckingBalance, "1234.5").putString(Constants.SavingBalance, "-20")
+				.putString(Constants.BCheckingBalance, "5.3").putString(Constants.BSavingBalance, "1000000.25")
+				.commit();
+		Activity overview = signIn().get();
+		assertEquals("$", text(overview, R.id.textView));
+		assertEquals("1,234.50", text(overview, R.id.textView3));
+		assertEquals("-$", text(overview, R.id.textView7));
+		assertEquals("20.00", text(overview, R.id.textView6));
+		assertEquals("5.30", text(overview, R.id.textView10));
+		assertEquals("1,000,000.25", text(overview, R.id.textView14));
+		assertEquals("$1,001,220.05", text(overview, R.id.texttotal));
+	}
+}
