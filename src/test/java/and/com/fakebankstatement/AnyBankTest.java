@@ -52,18 +52,7 @@ public class AnyBankTest {
 
 	static void fillFields(Activity bank) {
 		type(bank, R.id.edit_bankname, "River Bank");
-		type(bank, R.id.edit_fullname, "Jane Doe");
-		type(bank, R.id.edit_address, "1 Main St");
-		type(bank, R.id.edit_accountnumber, "555");
-		click(bank, R.id.text_start);
-		pickDate(2016, 0, 5);
-		click(bank, R.id.text_end);
-		pickDate(2016, 1, 4);
-		type(bank, R.id.edit_begin, "1000");
-		type(bank, R.id.edit_atm, "20");
-		type(bank, R.id.edit_electronic, "30");
-		type(bank, R.id.edit_free, "5");
-		type(bank, R.id.edit_ending, "945");
+		StatementTest.fillForm(bank);
 	}
 
 	/** Opens the add-transaction dialog of the custom bank. */
@@ -99,8 +88,8 @@ public class AnyBankTest {
 		Activity statement = start(next(bank));
 		assertNotNull(((ImageView) statement.findViewById(R.id.image_logo)).getDrawable());
 		assertEquals("River Bank", text(statement, R.id.text_bankaddr));
-		assertEquals("\u20ac1,000", text(statement, R.id.text_begin));
-		assertEquals("\u20ac945", text(statement, R.id.text_ending));
+		assertEquals("\u20ac1,200.50", text(statement, R.id.text_begin));
+		assertEquals("\u20ac1,143.50", text(statement, R.id.text_ending));
 		assertEquals(View.VISIBLE, statement.findViewById(R.id.laytransaction).getVisibility());
 		ListView rows = statement.findViewById(R.id.listviewnew);
 		ListAdapter adapter = rows.getAdapter();

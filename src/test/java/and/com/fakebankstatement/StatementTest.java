@@ -52,9 +52,8 @@ public class StatementTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Fills every field of the form for the Barclays tile and presses Generate. */
-	static Activity generate() throws Exception {
-		Activity form = start(tapTile(bankStatement(), 3));
+	/** Fills the fields the statement form and the custom bank share. */
+	static void fillForm(Activity form) {
 		type(form, R.id.edit_fullname, "Jane Doe");
 		type(form, R.id.edit_address, "1 Main St");
 		type(form, R.id.edit_accountnumber, "12345678");
@@ -67,6 +66,12 @@ public class StatementTest {
 		type(form, R.id.edit_electronic, "15");
 		type(form, R.id.edit_free, "2");
 		type(form, R.id.edit_ending, "1143.50");
+	}
+
+	/** Fills the form for the Barclays tile and presses Generate. */
+	static Activity generate() throws Exception {
+		Activity form = start(tapTile(bankStatement(), 3));
+		fillForm(form);
 		click(form, R.id.button_generate);
 		return form;
 	}
