@@ -15,10 +15,15 @@ import and.com.fakebankstatement.utils.Constants;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -133,19 +138,61 @@ public class OverviewTest {
 		assertEquals("Bank", text(restarted, R.id.text_bank));
 	}
 
+	/**
+	 * The media scanner's part: Android registers the file a camera is to write (for apps that
+	 * target below 30) before the camera starts, and Robolectric's media store has no scanner.
+	 */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@Test
-	public void logoFromTheGalleryAndCropIsShownAndKept() {
+	public void logoFromTheCameraAndCropIsShownAndKept() {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		Activity overview = signIn().get();
 		Dialog dialog = menu(overview, R.id.action_uploadlogo);
-		tap(dialog.findViewById(R.id.imageGallery));
+		tap(dialog.findViewById(R.id.imageCapture));
 		ShadowActivity shadow = shadowOf(overview);
-		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-		Uri picked = Uri.parse("content://media/external/images/media/7");
-		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		assertEquals(picked, crop.intent.getData());
 		Bitmap cropped = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertEquals(View.VISIBLE, overview.findViewById(R.id.logoPic).getVisibility());
