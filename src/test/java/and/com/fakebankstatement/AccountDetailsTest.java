@@ -1,9 +1,9 @@
 package and.com.fakebankstatement;
 
-import static and.com.fakebankstatement.OverviewTest.fill;
 import static and.com.fakebankstatement.OverviewTest.prefs;
 import static and.com.fakebankstatement.OverviewTest.signIn;
 import static and.com.fakebankstatement.Screens.click;
+import static and.com.fakebankstatement.Screens.fill;
 import static and.com.fakebankstatement.Screens.latestDialog;
 import static and.com.fakebankstatement.Screens.next;
 import static and.com.fakebankstatement.Screens.pickDate;

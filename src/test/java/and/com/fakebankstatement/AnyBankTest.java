@@ -1,6 +1,7 @@
 package and.com.fakebankstatement;
 
 import static and.com.fakebankstatement.Screens.click;
+import static and.com.fakebankstatement.Screens.fill;
 import static and.com.fakebankstatement.Screens.latestDialog;
 import static and.com.fakebankstatement.Screens.next;
 import static and.com.fakebankstatement.Screens.pickDate;
@@ -64,9 +65,9 @@ public class AnyBankTest {
 	static void addTransaction(Dialog dialog, String description, String amount, String balance) {
 		tap(dialog.findViewById(R.id.text_date));
 		pickDate(2016, 0, 10);
-		((TextView) dialog.findViewById(R.id.editText_desc)).setText(description);
-		((TextView) dialog.findViewById(R.id.editText_amt)).setText(amount);
-		((TextView) dialog.findViewById(R.id.edit_balance)).setText(balance);
+		fill(dialog, R.id.editText_desc, description);
+		fill(dialog, R.id.editText_amt, amount);
+		fill(dialog, R.id.edit_balance, balance);
 		tap(dialog.findViewById(R.id.button_save));
 	}
 

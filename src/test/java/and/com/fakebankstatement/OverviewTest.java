@@ -1,6 +1,7 @@
 package and.com.fakebankstatement;
 
 import static and.com.fakebankstatement.Screens.click;
+import static and.com.fakebankstatement.Screens.fill;
 import static and.com.fakebankstatement.Screens.latestDialog;
 import static and.com.fakebankstatement.Screens.next;
 import static and.com.fakebankstatement.Screens.start;
@@ -27,7 +28,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +58,6 @@ public class OverviewTest {
 	static Dialog menu(Activity overview, int item) {
 		shadowOf(overview).clickMenuItem(item);
 		return latestDialog();
-	}
-
-	static void fill(Dialog dialog, int id, String text) {
-		((TextView) dialog.findViewById(id)).setText(text);
 	}
 
 	@Test

@@ -36,6 +36,10 @@ final class Screens {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	static void fill(Dialog dialog, int id, String text) {
+		((TextView) dialog.findViewById(id)).setText(text);
+	}
+
 	static void click(Activity activity, int id) {
 		tap(activity.findViewById(id));
 	}
