@@ -71,6 +71,8 @@ public class BankReciept extends Activity{
 		 	_textElectronic.setText(_prefernce.getString("elec", ""));
 		 	_textFee.setText(_prefernce.getString("fee", ""));
 		 	_textEndingBal.setText(_prefernce.getString("endbal", ""));
+			_textcueend.setText(getIntent().getStringExtra("currency"));
+			_textcurbeg.setText(getIntent().getStringExtra("currency"));
 		}else{
 			if(!getIntent().getStringExtra("currency").equals("")){
 				_textBeginBal.setText(getIntent().getStringExtra("currency")+_prefernce.getString("begigningbal", ""));
@@ -100,9 +102,6 @@ public class BankReciept extends Activity{
 		}
 		_textAccount.setText(_prefernce.getString("accnum", ""));
 		_textStatement.setText(_prefernce.getString("startdate", "")+" through "+_prefernce.getString("enddate", ""));
-		
-		_textcueend.setText(getIntent().getStringExtra("currency"));
-		_textcurbeg.setText(getIntent().getStringExtra("currency"));
 		
 		if(getIntent().getStringExtra("position").equals("0")){
 			_logo.setBackgroundResource(R.drawable.bank_of_america);

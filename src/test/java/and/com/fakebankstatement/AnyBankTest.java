@@ -89,7 +89,7 @@ public class AnyBankTest {
 		Activity statement = start(next(bank));
 		assertNotNull(((ImageView) statement.findViewById(R.id.image_logo)).getDrawable());
 		assertEquals("River Bank", text(statement, R.id.text_bankaddr));
-		assertEquals("\u20ac1,200.50", text(statement, R.id.text_begin));
+		assertEquals("\u20ac1,200.50", text(statement, R.id.textcurr) + text(statement, R.id.text_begin));
 		assertEquals("\u20ac1,143.50", text(statement, R.id.text_ending));
 		assertEquals(View.VISIBLE, statement.findViewById(R.id.laytransaction).getVisibility());
 		ListView rows = statement.findViewById(R.id.listviewnew);
