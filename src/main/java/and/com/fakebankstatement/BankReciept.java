@@ -168,7 +168,7 @@ public class BankReciept extends Activity{
 		}else if(getIntent().getStringExtra("position").equals("15")){
 			_logo.setBackgroundResource(R.drawable.americanexpresslogo);
 			_rightImg.setBackgroundResource(R.drawable.americanexpresstxt);
-			_textBankName.setText(R.string.american);
+			_textBankName.setText(R.string.americanexpress);
 		}else if(getIntent().getStringExtra("position").equals("16")){
 			_logo.setBackgroundResource(R.drawable.torontodominionbnk);
 			_rightImg.setBackgroundResource(R.drawable.tdbank);

@@ -447,12 +447,12 @@ public class CreateStatement extends ActionBarActivity {
 					String firstWords = space < 0 ? test : test.substring(0, space);
 					String lastWord = space < 0 ? null : test.substring(space + 1);
 					Toast.makeText(CreateStatement.this, firstWords, Toast.LENGTH_LONG).show();
-					Toast.makeText(CreateStatement.this, lastWord, Toast.LENGTH_LONG).show();
 					
 					if (lastWord == null) {
 						_bankName.setVisibility(View.VISIBLE);
 						_bankName.setText(firstWords);
 					} else {
+						Toast.makeText(CreateStatement.this, lastWord, Toast.LENGTH_LONG).show();
 						_bankName.setVisibility(View.VISIBLE);
 						_bank.setVisibility(View.VISIBLE);
 						_bank.setText(lastWord);

@@ -106,6 +106,11 @@ public class OverviewTest {
 		assertEquals("Rainy Day", text(overview, R.id.textView12));
 
 		dialog = menu(overview, R.id.action_uploadbankname);
+		fill(dialog, R.id.edit_text, "Meridian");
+		tap(dialog.findViewById(R.id.button_save));
+		assertEquals("Meridian", text(overview, R.id.text_bankname));
+
+		dialog = menu(overview, R.id.action_uploadbankname);
 		fill(dialog, R.id.edit_text, "First River Bank");
 		tap(dialog.findViewById(R.id.button_save));
 		assertEquals("First River", text(overview, R.id.text_bankname));
