@@ -34,7 +34,7 @@ public class AccountDetails extends Activity {
     SharedPreferences _prefernce;
     ListView _lsitView;
     String[] _name = {"WM SUPERCENTER #2649", "TRAVELOCITY.COM", "TRAVELOCITY.COM", "TRAVELOCITY.COM", "Payment Thank You - Web","TWC*TIMEWARNER CABLE","AUTO RENEWAL STICK","DALLAS CNTY VEHREG","Payment Thank You - Web","7-ELEVEN 22654"};
-    String[] _date = {"Feb 02, 2016", "Jan 26, 2016", "Jan 26, 2016", "Jan 25, 2016", "Jan 22, 2016","Feb 05, 2016","AUTO RENEWAL STICK","Feb 05, 2016","Feb 05, 2016","Feb 05, 2016"};
+    String[] _date = {"Feb 02, 2016", "Jan 26, 2016", "Jan 26, 2016", "Jan 25, 2016", "Jan 22, 2016","Feb 05, 2016","Feb 05, 2016","Feb 05, 2016","Feb 05, 2016","Feb 05, 2016"};
     String[] _amount = {"30.72", "20", "20", "20", "861.67","57.73","2.00","71.25","116.25","22.22"};
     String[] _settype = {"Pending", "Pending", "Cleared", "Pending", "Cleared","Cleared","Cleared","Cleared","Cleared","Cleared"};
     String[] _transtyp = {"Pending", "Cleared"};

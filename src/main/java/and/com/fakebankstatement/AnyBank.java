@@ -258,6 +258,8 @@ public class AnyBank extends BaseActivity {
 	            public void onClick(View v) {
 	                if (picBitmap != null) {
 	                    if (!picBitmap.isRecycled()) {
+	                        _mainpic.setImageBitmap(null);
+	                        _mainpic.setBackgroundDrawable(null);
 	                        picBitmap.recycle();
 	                        picBitmap = null;
 	                    }
@@ -278,6 +280,8 @@ public class AnyBank extends BaseActivity {
 	            public void onClick(View v) {
 	                if (picBitmap != null) {
 	                    if (!picBitmap.isRecycled()) {
+	                        _mainpic.setImageBitmap(null);
+	                        _mainpic.setBackgroundDrawable(null);
 	                        picBitmap.recycle();
 	                        picBitmap = null;
 	                    }
@@ -314,6 +318,9 @@ public class AnyBank extends BaseActivity {
 	                                    this.getContentResolver(), uri);
 	                        } catch (IOException e) {
 	                            e.printStackTrace();
+	                            Toast.makeText(getApplicationContext(),
+	                                    "Sorry! Failed to select image", Toast.LENGTH_SHORT)
+	                                    .show();
 	                        }
 	                        Drawable d = new BitmapDrawable(getResources(), picBitmap);
 	                        _mainpic.setBackgroundDrawable(d);
@@ -425,6 +432,7 @@ public class AnyBank extends BaseActivity {
 	    		freewid.setText(_prefernce.getString("fee", ""));
 	    		endbal.setText(_prefernce.getString("endbal", ""));
 	    		_accnumber.setText(_prefernce.getString("accnum", ""));
+	    		_bankName.setText(_prefernce.getString("bankname", ""));
 	    	}
 	    }
 	    public void customDia()

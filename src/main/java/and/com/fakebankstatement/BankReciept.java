@@ -207,9 +207,9 @@ public class BankReciept extends Activity{
 	        Canvas c = new Canvas(bitmap);
 	        scr.getChildAt(0).draw(c);
 	       
-	        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
+	        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
 		            "fakebankstatement" + System.currentTimeMillis() + ".jpg", "");
-	        Toast.makeText(BankReciept.this, "Successfully captured", Toast.LENGTH_LONG).show();
+	        Toast.makeText(BankReciept.this, saved != null ? "Successfully captured" : "Failed to capture", Toast.LENGTH_LONG).show();
 	    } catch (Throwable e) {
 	    	 Toast.makeText(BankReciept.this, "Failed to capture", Toast.LENGTH_LONG).show();
 	        e.printStackTrace();

@@ -56,7 +56,7 @@ public class BusinessSavingDetail extends Activity {
 	 * seed loop indexes them together.
 	 */
 	String _date[]={"Feb 02, 2016","Jan 26, 2016","Jan 26, 2016","Jan 25, 2016",
-			"Jan 22, 2016", "Feb 05, 2016","AUTO RENEWAL STICK",
+			"Jan 22, 2016", "Feb 05, 2016","Feb 05, 2016",
 			"Feb 05, 2016", "Feb 05, 2016","Feb 05, 2016"};
 	String _amount[]={"30.72","20","20","20","861.67","57.73","2.00","71.25",
 			"116.25","22.22"};

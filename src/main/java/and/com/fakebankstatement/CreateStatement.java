@@ -451,6 +451,7 @@ public class CreateStatement extends ActionBarActivity {
 					if (lastWord == null) {
 						_bankName.setVisibility(View.VISIBLE);
 						_bankName.setText(firstWords);
+						_bank.setText("");
 					} else {
 						Toast.makeText(CreateStatement.this, lastWord, Toast.LENGTH_LONG).show();
 						_bankName.setVisibility(View.VISIBLE);
@@ -467,11 +468,13 @@ public class CreateStatement extends ActionBarActivity {
 				mToolbar.setBackgroundResource(R.color.grey);
 				dialog.cancel();
 
-				SharedPreferences.Editor editor = getSharedPreferences(
-						"user_info", 0).edit();
-				editor.putString("bank", _bankName.getText().toString());
-				editor.putString("bankname", _bank.getText().toString());
-				editor.commit();
+				if(inputType.equals("BankName")){
+					SharedPreferences.Editor editor = getSharedPreferences(
+							"user_info", 0).edit();
+					editor.putString("bank", _bankName.getText().toString());
+					editor.putString("bankname", _bank.getText().toString());
+					editor.commit();
+				}
 			}
 		});
 		dialog.show();
@@ -585,7 +588,7 @@ public class CreateStatement extends ActionBarActivity {
 				SharedPreferences.Editor editor = _prefernce.edit();
 
 				if (!_savAcc1.getText().toString().equals("")) {
-					if (_savAcc1.getText().toString().length() < 4) {
+					if (_savAcc1.getText().toString().trim().length() < 1) {
 						Toast.makeText(CreateStatement.this,
 								"Please enter your name", Toast.LENGTH_LONG)
 								.show();
@@ -597,7 +600,7 @@ public class CreateStatement extends ActionBarActivity {
 					}
 				}
 				if (!_cheAcc1.getText().toString().equals("")) {
-					if (_cheAcc1.getText().toString().length() < 4) {
+					if (_cheAcc1.getText().toString().trim().length() < 1) {
 						Toast.makeText(CreateStatement.this,
 								"Please enter your name", Toast.LENGTH_LONG)
 								.show();
@@ -609,7 +612,7 @@ public class CreateStatement extends ActionBarActivity {
 					}
 				}
 				if (!_savBAcc1.getText().toString().equals("")) {
-					if (_savBAcc1.getText().toString().length() < 4) {
+					if (_savBAcc1.getText().toString().trim().length() < 1) {
 						Toast.makeText(CreateStatement.this,
 								"Please enter your name", Toast.LENGTH_LONG)
 								.show();
@@ -621,7 +624,7 @@ public class CreateStatement extends ActionBarActivity {
 					}
 				}
 				if (!_cheBAcc1.getText().toString().equals("")) {
-					if (_cheBAcc1.getText().toString().length() < 4) {
+					if (_cheBAcc1.getText().toString().trim().length() < 1) {
 						Toast.makeText(CreateStatement.this,
 								"Please enter your name", Toast.LENGTH_LONG)
 								.show();
@@ -735,33 +738,33 @@ public class CreateStatement extends ActionBarActivity {
 		
 		// pad the formatted amounts to two decimal places
 		totBal = Math.round(totBal * 100.0) / 100.0;
-		if ((totBal * 100) % 100 == 0) {
+		if (Math.round(totBal * 100) % 100 == 0) {
 	      _total.setText(_total.getText().toString() + ".00");
-		} else if ((totBal * 100) % 10 == 0) {
+		} else if (Math.round(totBal * 100) % 10 == 0) {
 			_total.setText(_total.getText().toString() + "0");
 		}
 		saveVal = Math.round(saveVal * 100.0) / 100.0;
-		if ((saveVal * 100) % 100 == 0) {
+		if (Math.round(saveVal * 100) % 100 == 0) {
 	      _savbal.setText(_savbal.getText().toString() + ".00");
-		} else if ((saveVal * 100) % 10 == 0) {
+		} else if (Math.round(saveVal * 100) % 10 == 0) {
 			_savbal.setText(_savbal.getText().toString() + "0");
 		}
 		checkVal = Math.round(checkVal * 100.0) / 100.0;
-		if ((checkVal * 100) % 100 == 0) {
+		if (Math.round(checkVal * 100) % 100 == 0) {
 	      _checkbal.setText(_checkbal.getText().toString() + ".00");
-		} else if ((checkVal * 100) % 10 == 0) {
+		} else if (Math.round(checkVal * 100) % 10 == 0) {
 			_checkbal.setText(_checkbal.getText().toString() + "0");
 		}
 		bSaveVal = Math.round(bSaveVal * 100.0) / 100.0;
-		if ((bSaveVal * 100) % 100 == 0) {
+		if (Math.round(bSaveVal * 100) % 100 == 0) {
 	      _bSavebal.setText(_bSavebal.getText().toString() + ".00");
-		} else if ((bSaveVal * 100) % 10 == 0) {
+		} else if (Math.round(bSaveVal * 100) % 10 == 0) {
 			_bSavebal.setText(_bSavebal.getText().toString() + "0");
 		}
 		bCheckVal = Math.round(bCheckVal * 100.0) / 100.0;
-		if ((bCheckVal * 100) % 100 == 0) {
+		if (Math.round(bCheckVal * 100) % 100 == 0) {
 	      _bCheckbal.setText(_bCheckbal.getText().toString() + ".00");
-		} else if ((bCheckVal * 100) % 10 == 0) {
+		} else if (Math.round(bCheckVal * 100) % 10 == 0) {
 			_bCheckbal.setText(_bCheckbal.getText().toString() + "0");
 		}
 	}
@@ -789,12 +792,12 @@ public class CreateStatement extends ActionBarActivity {
 			editor.putString("bank", BitMapToString(picBitmap));
 			editor.putString("bankname", "a");
 			editor.commit();
+			_bankName.setVisibility(View.GONE);
+			_bank.setVisibility(View.GONE);
 
 		} else {
 			strBase64Avatar = "default";
 		}
-		_bankName.setVisibility(View.GONE);
-		_bank.setVisibility(View.GONE);
 
 		SharedPreferences prefUser = getSharedPreferences("user_info", 0);
 		SharedPreferences.Editor editor = prefUser.edit();
@@ -808,6 +811,7 @@ public class CreateStatement extends ActionBarActivity {
 			cropIntent.putExtra("return-data", true);
 			startActivityForResult(cropIntent, PIC_CROP);
 		} catch (ActivityNotFoundException anfe) {
+			Toast.makeText(this, "Sorry! No app to crop the image", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

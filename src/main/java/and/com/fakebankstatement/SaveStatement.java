@@ -199,6 +199,7 @@ public class SaveStatement extends Activity{
 	        	listOfAllImages.add(cursor.getString(column_index_folder_name));
 	        }
 	    }
+	    cursor.close();
 	    return listOfAllImages;
 	}
 }

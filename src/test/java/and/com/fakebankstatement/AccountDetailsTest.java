@@ -111,10 +111,12 @@ public class AccountDetailsTest {
 	}
 
 	@Test
-	public void aClearedRowSavedUnchangedStaysCleared() {
-		for (Class<? extends Activity> screen : new Class[] { AccountDetalCheckin.class, BusinessCheckingDetail.class }) {
+	public void seededRowsShowDatesAndAClearedRowSavedUnchangedStaysCleared() {
+		for (Class<? extends Activity> screen : new Class[] { AccountDetails.class, AccountDetalCheckin.class,
+				BusinessCheckingDetail.class, BusinessSavingDetail.class }) {
 			prefs().edit().clear().commit();
 			Activity detail = detail(screen);
+			assertEquals(screen.getName(), "Feb 05, 2016", rowText(detail, 6, R.id.date));
 			assertEquals("Cleared", rowText(detail, 2, R.id.trstype));
 			tap(openRow(detail, 2).findViewById(R.id.button_save));
 			assertEquals(screen.getName(), "Cleared", rowText(detail, 2, R.id.trstype));

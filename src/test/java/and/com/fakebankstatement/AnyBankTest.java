@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,6 +102,28 @@ public class AnyBankTest {
 		assertEquals("Salary", ((TextView) second.findViewById(R.id.textdesc)).getText().toString());
 		assertEquals("2,500", ((TextView) second.findViewById(R.id.textamt)).getText().toString());
 		assertEquals("2,800", ((TextView) second.findViewById(R.id.textbal)).getText().toString());
+		assertEquals("River Bank", text(anyBank(), R.id.edit_bankname));
+	}
+
+	/** Taps the gallery or camera icon and answers for that app with a result. */
+	static void answerLogo(Activity bank, int source, int result, Intent data) {
+		click(bank, source);
+		shadowOf(bank).receiveResult(shadowOf(bank).getNextStartedActivityForResult().intent, result, data);
+	}
+
+	@Test
+	public void cancellingANewLogoLeavesNoRecycledBitmapToDraw() throws Exception {
+		Activity bank = anyBank();
+		View logo = bank.findViewById(R.id.mainimage);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		pickLogo(bank);
+		answerLogo(bank, R.id.gallery, Activity.RESULT_CANCELED, null);
+		logo.draw(canvas);
+
+		Bitmap photo = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+		answerLogo(bank, R.id.camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		answerLogo(bank, R.id.camera, Activity.RESULT_CANCELED, null);
+		logo.draw(canvas);
 	}
 
 	@Test

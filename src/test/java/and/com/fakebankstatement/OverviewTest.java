@@ -109,6 +109,7 @@ public class OverviewTest {
 		fill(dialog, R.id.edit_text, "Meridian");
 		tap(dialog.findViewById(R.id.button_save));
 		assertEquals("Meridian", text(overview, R.id.text_bankname));
+		assertEquals("", text(overview, R.id.text_bank));
 
 		dialog = menu(overview, R.id.action_uploadbankname);
 		fill(dialog, R.id.edit_text, "First River Bank");
@@ -186,9 +187,13 @@ public class OverviewTest {
 	public void logoFromTheCameraAndCropIsShownAndKept() {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		Activity overview = signIn().get();
+		ShadowActivity shadow = shadowOf(overview);
+		tap(menu(overview, R.id.action_uploadlogo).findViewById(R.id.imageGallery));
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(View.VISIBLE, overview.findViewById(R.id.text_bankname).getVisibility());
+
 		Dialog dialog = menu(overview, R.id.action_uploadlogo);
 		tap(dialog.findViewById(R.id.imageCapture));
-		ShadowActivity shadow = shadowOf(overview);
 		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -198,16 +203,27 @@ public class OverviewTest {
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertEquals(View.VISIBLE, overview.findViewById(R.id.logoPic).getVisibility());
 		assertEquals(View.GONE, overview.findViewById(R.id.text_bankname).getVisibility());
+		click(overview, R.id.text_copyright);
+		dialog = latestDialog();
+		fill(dialog, R.id.edit_text, "2024");
+		tap(dialog.findViewById(R.id.button_save));
 
 		Activity restarted = signIn().get();
 		ImageView logo = restarted.findViewById(R.id.logoPic);
 		assertEquals(View.VISIBLE, logo.getVisibility());
 		assertNotNull(logo.getDrawable());
 		assertEquals(40, logo.getDrawable().getIntrinsicWidth());
+
+		tap(menu(restarted, R.id.action_uploadlogo).findViewById(R.id.imageGallery));
+		shadow = shadowOf(restarted);
+		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals("Sorry! No app to crop the image", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void accountNumbersNeedFourDigitsAndAccountNamesFourLetters() {
+	public void accountNumbersNeedFourDigitsAndAccountNamesAName() {
 		Activity overview = signIn().get();
 		Dialog dialog = menu(overview, R.id.action_settings);
 		fill(dialog, R.id.savacc, "12");
@@ -216,24 +232,27 @@ public class OverviewTest {
 		assertFalse(prefs().contains("SavAcc"));
 
 		dialog = menu(overview, R.id.action_uploadbankaccountname);
-		fill(dialog, R.id.checkbacc2, "Bob");
+		fill(dialog, R.id.checkbacc2, " ");
 		tap(dialog.findViewById(R.id.button_save1));
 		assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
 		assertFalse(prefs().contains("BCheAcc1"));
+		fill(dialog, R.id.checkbacc2, "Bob");
+		tap(dialog.findViewById(R.id.button_save1));
+		assertEquals("Bob", text(overview, R.id.textView1));
 	}
 
 	@Test
 	public void balancesShowTheirSignAndTwoDecimals() {
 		prefs().edit().putString(Constants.CheckingBalance, "1234.5").putString(Constants.SavingBalance, "-20")
-				.putString(Constants.BCheckingBalance, "5.3").putString(Constants.BSavingBalance, "1000000.25")
+				.putString(Constants.BCheckingBalance, "1.1").putString(Constants.BSavingBalance, "1000000.25")
 				.commit();
 		Activity overview = signIn().get();
 		assertEquals("$", text(overview, R.id.textView));
 		assertEquals("1,234.50", text(overview, R.id.textView3));
 		assertEquals("-$", text(overview, R.id.textView7));
 		assertEquals("20.00", text(overview, R.id.textView6));
-		assertEquals("5.30", text(overview, R.id.textView10));
+		assertEquals("1.10", text(overview, R.id.textView10));
 		assertEquals("1,000,000.25", text(overview, R.id.textView14));
-		assertEquals("$1,001,220.05", text(overview, R.id.texttotal));
+		assertEquals("$1,001,215.85", text(overview, R.id.texttotal));
 	}
 }
