@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The custom bank: logo, fields, transactions, currency and its checks. */
@@ -44,11 +43,15 @@ public class AnyBankTest {
 		return start(tapTile(bankStatement(), 17));
 	}
 
+	/** Taps the gallery or camera icon and answers for that app with a result. */
+	static void answerLogo(Activity bank, int source, int result, Intent data) {
+		click(bank, source);
+		shadowOf(bank).receiveResult(shadowOf(bank).getNextStartedActivityForResult().intent, result, data);
+	}
+
 	/** Taps the gallery icon and answers as the gallery app does, with a picked image. */
 	static void pickLogo(Activity bank) {
-		click(bank, R.id.gallery);
-		ShadowActivity.IntentForResult request = shadowOf(bank).getNextStartedActivityForResult();
-		shadowOf(bank).receiveResult(request.intent, Activity.RESULT_OK,
+		answerLogo(bank, R.id.gallery, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		shadowOf(bank).clearNextStartedActivities();
 	}
@@ -103,12 +106,6 @@ public class AnyBankTest {
 		assertEquals("2,500", ((TextView) second.findViewById(R.id.textamt)).getText().toString());
 		assertEquals("2,800", ((TextView) second.findViewById(R.id.textbal)).getText().toString());
 		assertEquals("River Bank", text(anyBank(), R.id.edit_bankname));
-	}
-
-	/** Taps the gallery or camera icon and answers for that app with a result. */
-	static void answerLogo(Activity bank, int source, int result, Intent data) {
-		click(bank, source);
-		shadowOf(bank).receiveResult(shadowOf(bank).getNextStartedActivityForResult().intent, result, data);
 	}
 
 	@Test
