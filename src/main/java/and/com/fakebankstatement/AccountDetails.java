@@ -6,6 +6,7 @@ import and.com.fakebankstatement.utils.NumberTextWatcher;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class AccountDetails extends Activity {
     }
     public void init(){
         _totalBal= (Button) findViewById(R.id.detailbutton);
-        _prefernce = getSharedPreferences(Constants.PreferenceName, 0);
+        _prefernce = getSharedPreferences(Constants.PreferenceName, Context.MODE_PRIVATE);
         _lsitView = (ListView) findViewById(R.id.listView);
         _arrayList = new ArrayList<HashMap<String, String>>();
         if(_prefernce.contains(Constants.SavingBalance)){

@@ -6,6 +6,7 @@ import and.com.fakebankstatement.utils.NumberTextWatcher;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -86,7 +87,7 @@ public class AnyBank extends BaseActivity {
 		_backTemplate=(Button) findViewById(R.id.button_tamplet);
 		_addTranDetail=(Button) findViewById(R.id.button_adddetail);
 		_addCurrency=(Button) findViewById(R.id.button_addcurrency);
-		_prefernce=getSharedPreferences(Constants.PreferenceName, 0);
+		_prefernce=getSharedPreferences(Constants.PreferenceName, Context.MODE_PRIVATE);
 		_arrayList=new ArrayList<HashMap<String, String>>();
 		setData();
 	     Calendar c = Calendar.getInstance();
@@ -185,70 +186,70 @@ public class AnyBank extends BaseActivity {
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please Add atlest one transaction detail", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please Add atlest one transaction detail", Toast.LENGTH_SHORT).show();
 	            	}
 	             	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter ending balance", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter ending balance", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter fee withdrawls", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter fee withdrawls", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter electronic withdrawls", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter electronic withdrawls", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter atm withdrawls", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter atm withdrawls", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter begining balance", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter begining balance", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please select enddate", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please select enddate", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please select startdate", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please select startdate", Toast.LENGTH_SHORT).show();
 	            	}
 	            	
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter account number", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter account number", Toast.LENGTH_SHORT).show();
 	            	}
 	            	
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter address", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter address", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter fullname", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter fullname", Toast.LENGTH_SHORT).show();
 	            	}
 	            	}
 	            	else
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please enter bank name", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please enter bank name", Toast.LENGTH_SHORT).show();
 	            	}
 	            	
 	            	 }
 	            	else 
 	            	{
-	            		Toast.makeText(AnyBank.this, "Please choose logo", 0).show();
+	            		Toast.makeText(AnyBank.this, "Please choose logo", Toast.LENGTH_SHORT).show();
 	            	}
 	            }
 	        });
@@ -481,31 +482,31 @@ public class AnyBank extends BaseActivity {
 					 _editDesc.setText("");
 					 _editBal.setText("");
 					 _editAmt.setText("");
-					 Toast.makeText(AnyBank.this, "Successfully Added", 1).show();
+					 Toast.makeText(AnyBank.this, "Successfully Added", Toast.LENGTH_LONG).show();
 					 }
 					 else 
 					 {
-					  Toast.makeText(AnyBank.this, "You already added 10 transactions", 0).show();
+					  Toast.makeText(AnyBank.this, "You already added 10 transactions", Toast.LENGTH_SHORT).show();
 					 }
 				 }
 				 else
 				 {
-				   Toast.makeText(AnyBank.this, "Plese enter Balance", 0).show();
+				   Toast.makeText(AnyBank.this, "Plese enter Balance", Toast.LENGTH_SHORT).show();
 				 }
 				 }
 				 else
 				 {
-				   Toast.makeText(AnyBank.this, "Plese enter amount", 0).show();
+				   Toast.makeText(AnyBank.this, "Plese enter amount", Toast.LENGTH_SHORT).show();
 				 }
 				 }
 				 else
 				 {
-					  Toast.makeText(AnyBank.this, "Plese enter description", 0).show();
+					  Toast.makeText(AnyBank.this, "Plese enter description", Toast.LENGTH_SHORT).show();
 				 }
 				 }
 				 else
 				 {
-				 Toast.makeText(AnyBank.this, "Plese Select date", 0).show();
+				 Toast.makeText(AnyBank.this, "Plese Select date", Toast.LENGTH_SHORT).show();
 				 }
 				}
 			});

@@ -6,6 +6,7 @@ import and.com.fakebankstatement.utils.NumberTextWatcher;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class BackInfo extends Activity{
 		_accnumber=(EditText)findViewById(R.id.edit_accountnumber);
 		_generate=(Button)findViewById(R.id.button_generate);
 		_backTemplate=(Button)findViewById(R.id.button_tamplet);
-		_prefernce=this.getSharedPreferences(Constants.PreferenceName, 0);
+		_prefernce=this.getSharedPreferences(Constants.PreferenceName, Context.MODE_PRIVATE);
 		setData();
 		Calendar c = Calendar.getInstance();
 		

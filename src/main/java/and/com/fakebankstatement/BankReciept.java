@@ -3,6 +3,7 @@ package and.com.fakebankstatement;
 import and.com.fakebankstatement.utils.Constants;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,7 +63,7 @@ public class BankReciept extends Activity{
 	    _save=(Button)findViewById(R.id.save);
 	    _listView=(ListView)findViewById(R.id.listviewnew);
 	    _layTransaction=(LinearLayout)findViewById(R.id.laytransaction);
-		_prefernce=this.getSharedPreferences(Constants.PreferenceName, 0);
+		_prefernce=this.getSharedPreferences(Constants.PreferenceName, Context.MODE_PRIVATE);
 		_textName.setText(_prefernce.getString("fullname", ""));
 		_textAddr.setText(_prefernce.getString("fulladdress", ""));
 		if(!getIntent().getStringExtra("position").equals("anybank")){

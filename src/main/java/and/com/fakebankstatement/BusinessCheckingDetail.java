@@ -6,6 +6,7 @@ import and.com.fakebankstatement.utils.NumberTextWatcher;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
@@ -77,7 +78,7 @@ public class BusinessCheckingDetail extends Activity
 	public void init()
 	{
 		_totalBal = (Button) findViewById(R.id.detailbutton);
-		_prefernce = getSharedPreferences(Constants.PreferenceName, 0);
+		_prefernce = getSharedPreferences(Constants.PreferenceName, Context.MODE_PRIVATE);
 		_lsitView = (ListView) findViewById(R.id.listView);
 		_arrayList = new ArrayList<HashMap<String, String>>();
 

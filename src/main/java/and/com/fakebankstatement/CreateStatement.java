@@ -354,7 +354,7 @@ public class CreateStatement extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences prefUser = getSharedPreferences("user_info", 0);
+		SharedPreferences prefUser = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String bank = prefUser.getString("bank", "World ");
 		String bankname = prefUser.getString("bankname", "Bank");
 		picBitmap = StringToBitMap(bank);
@@ -470,7 +470,7 @@ public class CreateStatement extends ActionBarActivity {
 
 				if(inputType.equals("BankName")){
 					SharedPreferences.Editor editor = getSharedPreferences(
-							"user_info", 0).edit();
+							"user_info", Context.MODE_PRIVATE).edit();
 					editor.putString("bank", _bankName.getText().toString());
 					editor.putString("bankname", _bank.getText().toString());
 					editor.commit();
@@ -787,7 +787,7 @@ public class CreateStatement extends ActionBarActivity {
 			AQuery aq = new AQuery(this);
 			aq.id(_logoPic).image(picBitmap);
 
-			SharedPreferences pref = getSharedPreferences("user_info", 0);
+			SharedPreferences pref = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("bank", BitMapToString(picBitmap));
 			editor.putString("bankname", "a");
@@ -799,7 +799,7 @@ public class CreateStatement extends ActionBarActivity {
 			strBase64Avatar = "default";
 		}
 
-		SharedPreferences prefUser = getSharedPreferences("user_info", 0);
+		SharedPreferences prefUser = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefUser.edit();
 	}
 
