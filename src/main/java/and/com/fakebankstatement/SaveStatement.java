@@ -174,9 +174,9 @@ public class SaveStatement extends Activity{
 
 	    Uri uri;
 	    Cursor cursor;
-	    int column_index_data, column_index_folder_name;
+	    int column_index_title, column_index_data;
 	    ArrayList<String> listOfAllImages = new ArrayList<String>();
-	    String absolutePathOfImage = null;
+	    String titleOfImage = null;
 	    uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 	    String[] projection = { MediaStore.MediaColumns.DATA,MediaStore.MediaColumns.TITLE,
@@ -185,18 +185,16 @@ public class SaveStatement extends Activity{
 	    cursor = activity.getContentResolver().query(uri, projection, null,
 	                    null, null);
 
-	    // Despite their names, column_index_data holds the TITLE column and
-	    // column_index_folder_name holds the DATA path column.
-	    column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE);
-	    column_index_folder_name = cursor.
+	    column_index_title = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE);
+	    column_index_data = cursor.
 	                                    getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 	    // keep only images whose title marks them as saved by this app
 	    while (cursor.moveToNext()) {
-	        absolutePathOfImage = cursor.getString(column_index_data);
-	        Log.d("images","images"+absolutePathOfImage);
-	        if(absolutePathOfImage.contains("fakebankstatement")){
-	        	Log.d("images","images"+cursor.getString(column_index_folder_name));
-	        	listOfAllImages.add(cursor.getString(column_index_folder_name));
+	        titleOfImage = cursor.getString(column_index_title);
+	        Log.d("images","images"+titleOfImage);
+	        if(titleOfImage.contains("fakebankstatement")){
+	        	Log.d("images","images"+cursor.getString(column_index_data));
+	        	listOfAllImages.add(cursor.getString(column_index_data));
 	        }
 	    }
 	    cursor.close();
