@@ -540,15 +540,15 @@ public class AnyBank extends BaseActivity {
 	    }
 	    public class CustomAdapter extends BaseAdapter
 	    {
-	    	String[] _imageGet;
+	    	String[] _currencyGet;
 	    	
-			public CustomAdapter(String[] _imagenew) 
+			public CustomAdapter(String[] _currencynew) 
 	    	{
-	    		_imageGet=_imagenew;
+	    		_currencyGet=_currencynew;
 	    	}
 	    	@Override
 			public int getCount() {
-				return (_imageGet.length);
+				return (_currencyGet.length);
 			}
 
 			@Override

@@ -837,15 +837,15 @@ public class CreateStatement extends ActionBarActivity {
 	}
 
 	public class CustomAdapter extends BaseAdapter {
-		String[] _imageGet;
+		String[] _currencyGet;
 
-		public CustomAdapter(String[] _imagenew) {
-			_imageGet = _imagenew;
+		public CustomAdapter(String[] _currencynew) {
+			_currencyGet = _currencynew;
 		}
 
 		@Override
 		public int getCount() {
-			return _imageGet.length;
+			return _currencyGet.length;
 		}
 
 		@Override
