@@ -43,7 +43,7 @@ public class AnyBank extends BaseActivity {
 	private int month;
 	private int day;
 	static final int DATE_PICKER_ID = 1111;
-	EditText _firstName, _fullAddress, _beginbal, _atmwid, _elecwid, freewid,
+	EditText _fullName, _fullAddress, _beginbal, _atmwid, _elecwid, feewid,
 			endbal,_accnumber,_bankName;
 	TextView _startDate, _endDate,_date;
 	SharedPreferences _prefernce;
@@ -72,12 +72,12 @@ public class AnyBank extends BaseActivity {
 		_gallery=(ImageView) findViewById(R.id.gallery);
 		_camera=(ImageView) findViewById(R.id.camera);
 		_mainpic=(ImageView) findViewById(R.id.mainimage);
-		_firstName=(EditText) findViewById(R.id.edit_fullname);
+		_fullName=(EditText) findViewById(R.id.edit_fullname);
 		_fullAddress=(EditText) findViewById(R.id.edit_address);
 		_beginbal=(EditText) findViewById(R.id.edit_begin);
 		_atmwid=(EditText) findViewById(R.id.edit_atm);
 		_elecwid=(EditText) findViewById(R.id.edit_electronic);
-		freewid=(EditText) findViewById(R.id.edit_free);
+		feewid=(EditText) findViewById(R.id.edit_free);
 		endbal=(EditText) findViewById(R.id.edit_ending);
 		_startDate=(TextView) findViewById(R.id.text_start);
 		_endDate=(TextView) findViewById(R.id.text_end);
@@ -129,7 +129,7 @@ public class AnyBank extends BaseActivity {
 	        _beginbal.addTextChangedListener(new NumberTextWatcher(_beginbal));
 	        _atmwid.addTextChangedListener(new NumberTextWatcher(_atmwid));
 	        _elecwid.addTextChangedListener(new NumberTextWatcher(_elecwid));
-	        freewid.addTextChangedListener(new NumberTextWatcher(freewid));
+	        feewid.addTextChangedListener(new NumberTextWatcher(feewid));
 	        endbal.addTextChangedListener(new NumberTextWatcher(endbal));
 	        _generate.setOnClickListener(new View.OnClickListener() {
 	            @Override
@@ -138,7 +138,7 @@ public class AnyBank extends BaseActivity {
 	            	{
 	            	if(!_bankName.getText().toString().trim().equals(""))
 	            	{
-	            	if(!_firstName.getText().toString().trim().equals(""))
+	            	if(!_fullName.getText().toString().trim().equals(""))
 	            	{
 	            	if(!_fullAddress.getText().toString().trim().equals(""))
 	            	{
@@ -154,21 +154,21 @@ public class AnyBank extends BaseActivity {
 	            	{
 	            	if(!_elecwid.getText().toString().trim().equals(""))
 	            	{
-	            	if(!freewid.getText().toString().trim().equals(""))
+	            	if(!feewid.getText().toString().trim().equals(""))
 	            	{
 	            	if(!endbal.getText().toString().trim().equals(""))
 	            	{
 	            	if(_arrayList.size()>0)
 	            	{
 	             	SharedPreferences.Editor _editor=_prefernce.edit();
-	             	_editor.putString("fullname", _firstName.getText().toString().trim());
+	             	_editor.putString("fullname", _fullName.getText().toString().trim());
 	             	_editor.putString("fulladdress", _fullAddress.getText().toString().trim());
 	             	_editor.putString("startdate", _startDate.getText().toString().trim());
 	             	_editor.putString("enddate", _endDate.getText().toString().trim());
 	             	_editor.putString("begigningbal", _beginbal.getText().toString().trim());
 	             	_editor.putString("atm", _atmwid.getText().toString().trim());
 	             	_editor.putString("elec", _elecwid.getText().toString().trim());
-	             	_editor.putString("fee", freewid.getText().toString().trim());
+	             	_editor.putString("fee", feewid.getText().toString().trim());
 	             	_editor.putString("endbal", endbal.getText().toString().trim());
 	             	_editor.putString("accnum", _accnumber.getText().toString().trim());
 	             	_editor.putString("bankname", _bankName.getText().toString().trim());
@@ -423,14 +423,14 @@ public class AnyBank extends BaseActivity {
 	    {
 	    	if(!_prefernce.getString("fullname", "").equals(""))
 	    	{
-	    		_firstName.setText(_prefernce.getString("fullname", ""));
+	    		_fullName.setText(_prefernce.getString("fullname", ""));
 	    		_fullAddress.setText(_prefernce.getString("fulladdress", ""));
 	    		_startDate.setText(_prefernce.getString("startdate", ""));
 	    		_endDate.setText(_prefernce.getString("enddate", ""));
 	    		_beginbal.setText(_prefernce.getString("begigningbal", ""));
 	    		_atmwid.setText(_prefernce.getString("atm", ""));
 	    		_elecwid.setText(_prefernce.getString("elec", ""));
-	    		freewid.setText(_prefernce.getString("fee", ""));
+	    		feewid.setText(_prefernce.getString("fee", ""));
 	    		endbal.setText(_prefernce.getString("endbal", ""));
 	    		_accnumber.setText(_prefernce.getString("accnum", ""));
 	    		_bankName.setText(_prefernce.getString("bankname", ""));

@@ -21,7 +21,7 @@ import java.util.Calendar;
 
 public class BackInfo extends Activity{
 	
-	EditText _firstName,_fullAddress,_beginbal,_atmwid,_elecwid,freewid,endbal,_accnumber;
+	EditText _fullName,_fullAddress,_beginbal,_atmwid,_elecwid,feewid,endbal,_accnumber;
 	TextView _startDate,_endDate;
 	Button _generate,_backTemplate;
 	SharedPreferences _prefernce;
@@ -37,12 +37,12 @@ public class BackInfo extends Activity{
 		init();
 	}
 	public void init(){
-		_firstName=(EditText)findViewById(R.id.edit_fullname);
+		_fullName=(EditText)findViewById(R.id.edit_fullname);
 		_fullAddress=(EditText)findViewById(R.id.edit_address);
 		_beginbal=(EditText)findViewById(R.id.edit_begin);
 		_atmwid=(EditText)findViewById(R.id.edit_atm);
 		_elecwid=(EditText)findViewById(R.id.edit_electronic);
-		freewid=(EditText)findViewById(R.id.edit_free);
+		feewid=(EditText)findViewById(R.id.edit_free);
 		endbal=(EditText)findViewById(R.id.edit_ending);
 		_startDate=(TextView)findViewById(R.id.text_start);
 		_endDate=(TextView)findViewById(R.id.text_end);
@@ -83,13 +83,13 @@ public class BackInfo extends Activity{
 		_beginbal.addTextChangedListener(new NumberTextWatcher(_beginbal));
 		_atmwid.addTextChangedListener(new NumberTextWatcher(_atmwid));
 		_elecwid.addTextChangedListener(new NumberTextWatcher(_elecwid));
-		freewid.addTextChangedListener(new NumberTextWatcher(freewid));
+		feewid.addTextChangedListener(new NumberTextWatcher(feewid));
 		endbal.addTextChangedListener(new NumberTextWatcher(endbal));
 		_generate.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if(!_firstName.getText().toString().equals("")){
+				if(!_fullName.getText().toString().equals("")){
 					
 					if(!_fullAddress.getText().toString().equals("")){
 						if(!_accnumber.getText().toString().equals("")){
@@ -98,10 +98,10 @@ public class BackInfo extends Activity{
 									if(!_beginbal.getText().toString().equals("")){
 										if(!_atmwid.getText().toString().equals("")){
 											if(!_elecwid.getText().toString().equals("")){
-												if(!freewid.getText().toString().equals("")){
+												if(!feewid.getText().toString().equals("")){
 													if(!endbal.getText().toString().equals("")){
 														SharedPreferences.Editor editor=_prefernce.edit();
-														editor.putString("fullname", _firstName.getText().toString());
+														editor.putString("fullname", _fullName.getText().toString());
 														editor.putString("fulladdress", _fullAddress.getText().toString());
 														editor.putString("startdate", _startDate.getText().toString());
 														editor.putString("enddate", _endDate.getText().toString());
@@ -110,7 +110,7 @@ public class BackInfo extends Activity{
 														
 														
 														editor.putString("elec", _elecwid.getText().toString());
-														editor.putString("fee", freewid.getText().toString());
+														editor.putString("fee", feewid.getText().toString());
 														editor.putString("endbal", endbal.getText().toString());
 														editor.putString("accnum", _accnumber.getText().toString());
 														editor.commit();
@@ -186,14 +186,14 @@ public class BackInfo extends Activity{
 	 };
 	 public void setData(){
 		 if(!_prefernce.getString("fullname", "").equals("")){
-			 _firstName.setText(_prefernce.getString("fullname", ""));
+			 _fullName.setText(_prefernce.getString("fullname", ""));
 			 _fullAddress.setText(_prefernce.getString("fulladdress",""));
 			 _startDate.setText(_prefernce.getString("startdate", ""));
 			 _endDate.setText(_prefernce.getString("enddate", ""));
 			 _beginbal.setText(_prefernce.getString("begigningbal", ""));
 			 _atmwid.setText(_prefernce.getString("atm", ""));
 			 _elecwid.setText(_prefernce.getString("elec", ""));
-			 freewid.setText(_prefernce.getString("fee", ""));
+			 feewid.setText(_prefernce.getString("fee", ""));
 			 endbal.setText(_prefernce.getString("endbal", ""));
 			 _accnumber.setText(_prefernce.getString("accnum", ""));
 		 }
