@@ -156,9 +156,7 @@ public class BackInfo extends Activity{
 	protected Dialog onCreateDialog(int id) {
 	  switch (id) {
 	  case DATE_PICKER_ID:
-		  DatePickerDialog _dailog=new DatePickerDialog(this, pickerListener, year, month, day);
-		  
-		  return _dailog;
+		  return new DatePickerDialog(this, pickerListener, year, month, day);
 	 
 	  }
 	  return null;
